@@ -3,7 +3,7 @@ package com.evderen.vibrator.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v7.app.j_2;
+import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -23,7 +23,7 @@ import java.util.Date;
  * Dialog for entering a space-separated vibration pattern, testing it, and passing it to the
  * listener on save.
  */
-public class VibratorEditDialog extends j_2 implements View.OnClickListener {
+public class VibratorEditDialog extends AppCompatDialog implements View.OnClickListener {
     public EditText vibrator_edit;
     public EditText title_edit;
     public OnSaveListener mListener;

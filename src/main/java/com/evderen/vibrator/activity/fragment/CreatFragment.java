@@ -3,7 +3,7 @@ package com.evderen.vibrator.activity.fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -102,16 +102,16 @@ public class CreatFragment extends BaseActivity implements View.OnClickListener 
 
 
         final EditText editText = new EditText(getActivity());
-        b_2.a_2 inputDialog =
-                new b_2.a_2(getActivity());
-        inputDialog.l("输入框dialog").m(editText).k("读取输入框内容",
+        AlertDialog.Builder inputDialog =
+                new AlertDialog.Builder(getActivity());
+        inputDialog.setTitle("输入框dialog").setView(editText).setPositiveButton("读取输入框内容",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showToast("输入内容为：" +
                                 editText.getText().toString());
                     }
-                }).a().show();
+                }).create().show();
     }
 
     private void showsave() {
@@ -198,9 +198,9 @@ public class CreatFragment extends BaseActivity implements View.OnClickListener 
         // title if the name box is left empty.
         final String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         final EditText editText = new EditText(getActivity());
-        b_2.a_2 inputDialog =
-                new b_2.a_2(getActivity());
-        inputDialog.l("即将保存：").m(editText).k("保存",
+        AlertDialog.Builder inputDialog =
+                new AlertDialog.Builder(getActivity());
+        inputDialog.setTitle("即将保存：").setView(editText).setPositiveButton("保存",
                 new DialogInterface.OnClickListener() {
                     @Override
 
@@ -219,7 +219,7 @@ public class CreatFragment extends BaseActivity implements View.OnClickListener 
                         dbManager.insert(vibrator);
                         showToast("保存成功");
                     }
-                }).a().show();
+                }).create().show();
     }
 
     public void startVibrator() {

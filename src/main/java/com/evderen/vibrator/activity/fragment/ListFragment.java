@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -181,7 +181,7 @@ public class ListFragment extends BaseActivity {
             @Override
             public boolean onItemLongClick(a_2 adapter, View view, int position) {
                 Vibrator vibrator = (Vibrator) adapter.getItem(position);
-                new b_2.a_2(getActivity()).e(R.drawable.icon).l("温馨提示：").g("是否删除该数据？").k("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity()).setIcon(R.drawable.icon).setTitle("温馨提示：").setMessage("是否删除该数据？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Removes the row from the database and the adapter, then recounts from
@@ -191,12 +191,12 @@ public class ListFragment extends BaseActivity {
                         count.setText("后宫佳丽三千,您已拥有(" + dbManager.allCaseNum() + ")位");
                         showToast("成功删除");
                     }
-                }).h("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).a().show();
+                }).create().show();
                 // Runs as soon as the dialog is shown, before the user picks either button.
                 mRecyclerView.setAdapter(mAdapter);
                 return true;

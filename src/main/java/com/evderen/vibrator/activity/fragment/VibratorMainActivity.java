@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r_2;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
@@ -96,7 +96,7 @@ public class VibratorMainActivity extends BaseMainActivity implements SendMessag
         };
         private LayoutInflater inflater;
 
-        public MyAdapter(r_2 fragmentManager) {
+        public MyAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
             inflater = LayoutInflater.from(getApplicationContext());
         }
@@ -166,7 +166,7 @@ public class VibratorMainActivity extends BaseMainActivity implements SendMessag
         toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.home_activity_toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
         toolbar.setTitle(getResources().getString(R.string.app_name));
         setSupportActionBar(toolbar);
@@ -298,26 +298,26 @@ public class VibratorMainActivity extends BaseMainActivity implements SendMessag
         // as you specify a parent activity in AndroidManifest.xml.
         switch (item.getItemId()) {
             case R.id.about:
-                new android.support.v7.app.b_2.a_2(this)
-                        .e(com.evderen.vibrator.R.drawable.icon)
-                        .l("关于")
-                        .g("欢迎使用安卓震动APP,如果您在使用过程中遇到任何问题,请及时反馈给我们:feedback@mail.example\n" +
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setIcon(com.evderen.vibrator.R.drawable.icon)
+                        .setTitle("关于")
+                        .setMessage("欢迎使用安卓震动APP,如果您在使用过程中遇到任何问题,请及时反馈给我们:feedback@mail.example\n" +
                                 "感谢您的使用和支持，祝您生活愉快！\n您还可以使用我们另一款APP:\n" +
                                 "<青果计算器>\nBy:appdev")
-                        .k("好的", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("好的", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
                         })
-                        .h("去看看", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("去看看", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                                 Praise.openApplicationMarket("com.qingguo.calculator", "com.coolapk.market", getApplicationContext());
                             }
                         })
-                        .i("隐私政策协议", new DialogInterface.OnClickListener() {
+                        .setNeutralButton("隐私政策协议", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Opens the same agreement dialog as first launch, so pressing
@@ -326,7 +326,7 @@ public class VibratorMainActivity extends BaseMainActivity implements SendMessag
                                 dialogInterface.dismiss();
                             }
                         })
-                        .a()
+                        .create()
                         .show();
                 break;
             case R.id.add:

@@ -131,9 +131,9 @@ public class ListFragmentCream extends BaseActivity {
                     return;
                 }
                 VibratorEditDialogCream dialog = new VibratorEditDialogCream(
-                        getActivity(), new VibratorEditDialogCream.OnCreateListener() {
+                        getActivity(), new VibratorEditDialogCream.OnSaveListener() {
                     @Override
-                    public void onCreate(final Vibrator localVibrator) {
+                    public void onClick(final Vibrator localVibrator) {
 
                         // The original row id is kept; only title, data and repeat are written
                         // back.
