@@ -1,9 +1,9 @@
 package com.evderen.vibrator.view;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -14,11 +14,21 @@ import android.widget.RelativeLayout;
 public class RippleBackground extends RelativeLayout {
     private static final int RIPPLES = 3;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private ValueAnimator animator;
+    private long startTime;
+    private long duration;
+    private boolean running;
+    private final Runnable frame = new Runnable() {
+        @Override
+        public void run() {
+            invalidate();
+            postDelayed(this, 16);
+        }
+    };
 
     public RippleBackground(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
+        paint.setColor(0xff2196f3);
     }
 
     /**
@@ -26,32 +36,28 @@ public class RippleBackground extends RelativeLayout {
      * so a larger number gives slower rings.
      */
     public void startRippleAnimation(int pace) {
-        stopRippleAnimation();
-        animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(pace * 10L);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.addUpdateListener(animation -> invalidate());
-        animator.start();
+        duration = Math.max(1, pace * 10L);
+        startTime = SystemClock.uptimeMillis();
+        running = true;
+        removeCallbacks(frame);
+        post(frame);
     }
 
     public void stopRippleAnimation() {
-        if (animator != null) {
-            animator.cancel();
-            animator = null;
-        }
+        running = false;
+        removeCallbacks(frame);
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (animator == null) {
+        if (!running) {
             return;
         }
         float radius = Math.min(getWidth(), getHeight()) / 2f;
-        float progress = (float) animator.getAnimatedValue();
+        float progress = (SystemClock.uptimeMillis() - startTime) % duration / (float) duration;
         for (int i = 0; i < RIPPLES; i++) {
             float spread = (progress + (float) i / RIPPLES) % 1f;
-            paint.setColor(0xff2196f3);
             paint.setAlpha((int) (160 * (1 - spread)));
             canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius * spread, paint);
         }

@@ -212,7 +212,7 @@ public class VibratorMainActivity extends BaseMainActivity implements SendMessag
 
     private void onThemeChoose(AlertDialog dialog, int which) {
         int whichPrev = (Integer) SPUtils.get(VibratorMainActivity.this,
-                getResources().getString(R.string.change_theme_key), 0);
+                getResources().getString(R.string.change_theme_key), 2);
         // Picking the current theme only closes the dialog, with no recreate.
         if (which == whichPrev) {
             dialog.dismiss();

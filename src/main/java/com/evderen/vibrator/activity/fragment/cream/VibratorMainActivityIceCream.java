@@ -479,7 +479,7 @@ public class VibratorMainActivityIceCream extends BaseMainActivityIceCream imple
      */
     private void onThemeChoose(AlertDialog dialog, int position) {
         if (position == (Integer) SPUtils.get(VibratorMainActivityIceCream.this
-                ,getResources().getString(R.string.change_theme_key),0) ){
+                ,getResources().getString(R.string.change_theme_key),2) ){
             dialog.dismiss();
         }else{
             SPUtils.put(VibratorMainActivityIceCream.this
