@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowVibrator;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -98,5 +99,28 @@ final class App {
             }
         }
         return null;
+    }
+
+    /** Clicks the view and checks that the app ends the process with status 0. */
+    static void assertEndsApp(View view) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        });
+        try {
+            view.performClick();
+            fail("the app did not end");
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
     }
 }

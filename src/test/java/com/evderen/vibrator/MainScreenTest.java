@@ -101,26 +101,7 @@ public class MainScreenTest {
         App.agree();
         VibratorMainActivity main = App.start().get();
         shadowOf(main).clickMenuItem(R.id.user);
-        View exit = App.dialog().findViewById(R.id.btn_exit);
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission permission) {
-            }
-        });
-        try {
-            exit.performClick();
-            fail("the app did not end");
-        } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        App.assertEndsApp(App.dialog().findViewById(R.id.btn_exit));
         assertEquals("0", App.settings().getString("first", "1"));
     }
 
