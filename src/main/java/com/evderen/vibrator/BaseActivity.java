@@ -144,14 +144,14 @@ public class BaseActivity extends LazyFragment {
 
 
     /**
-     * Time applies only when the shared toast is first created. Later calls keep that first
-     * duration and change only the text.
+     * The shared toast is created once; later calls change its text and duration.
      */
     public void showToastTime(String text, int Time) {
         if (toast == null) {
             toast = Toast.makeText(getActivity(), text, Time);
         } else {
             toast.setText(text);
+            toast.setDuration(Time);
         }
         toast.show();
     }

@@ -3,6 +3,8 @@ package com.evderen.vibrator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVibrator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +87,24 @@ final class App {
 
     static List<com.evderen.vibrator.bean.Vibrator> rows() {
         return new DBManager(context()).findAll(com.evderen.vibrator.bean.Vibrator.class);
+    }
+
+    /** The width of the bar that the tab strip draws under its selected tab. */
+    static float barWidth(FixedIndicatorView tabs) {
+        final List<Float> widths = new ArrayList<>();
+        tabs.draw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                widths.add(right - left);
+            }
+        });
+        return widths.get(widths.size() - 1);
+    }
+
+    /** Checks that the dialog spans the screen's width. */
+    static void assertFullWidth(Dialog dialog) {
+        assertEquals(context().getResources().getDisplayMetrics().widthPixels,
+                dialog.getWindow().getDecorView().getWidth());
     }
 
     static <T extends View> T find(View root, Class<T> type) {

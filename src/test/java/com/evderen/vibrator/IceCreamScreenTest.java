@@ -3,10 +3,14 @@ package com.evderen.vibrator;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -55,6 +60,18 @@ public class IceCreamScreenTest {
         App.idle();
     }
 
+    /** Holds a finger on the row past the long-press timeout, then lifts it. */
+    private static void longPress(ListView list, View row) {
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        App.idle();
+    }
+
     @Test
     public void agreementTabsAndMenuBar() {
         VibratorMainActivityIceCream cream = start().get();
@@ -62,8 +79,10 @@ public class IceCreamScreenTest {
         FixedIndicatorView tabs = cream.findViewById(R.id.tabmain_indicator);
         assertEquals("列表", ((TextView) tabs.getChildAt(2)).getText().toString());
         assertEquals(1, ((ViewPager) cream.findViewById(R.id.tabmain_viewPager)).getCurrentItem());
+        assertEquals(58, App.barWidth(tabs), 0);
 
         PrivacyDialogCream privacy = (PrivacyDialogCream) App.dialog();
+        App.assertFullWidth(privacy);
         TextView text = privacy.findViewById(R.id.text_base);
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[1].onClick(text);
         App.idle();
@@ -130,8 +149,7 @@ public class IceCreamScreenTest {
         assertEquals("新闹钟", App.rows().get(1).getTitle());
         App.idle();
 
-        View first = rows.getChildAt(0);
-        rows.getOnItemLongClickListener().onItemLongClick(rows, first, 0, 0);
+        longPress(rows, rows.getChildAt(0));
         press(DialogInterface.BUTTON_POSITIVE);
         List<Vibrator> left = App.rows();
         assertEquals(2, left.size());
@@ -160,9 +178,9 @@ public class IceCreamScreenTest {
         cream = controller.get();
         shadowOf(cream).clickMenuItem(R.id.theme);
         GridView grid = App.find(App.dialog().getWindow().getDecorView(), GridView.class);
-        grid.performItemClick(null, 20, 20);
+        grid.performItemClick(null, 0, 0);
         App.idle();
-        assertEquals(20, SPUtils.get(App.context(), App.context().getString(R.string.change_theme_key), 2));
+        assertEquals(0, SPUtils.get(App.context(), App.context().getString(R.string.change_theme_key), 2));
         assertNotSame(cream, controller.get());
 
         cream = controller.get();

@@ -67,6 +67,7 @@ public class MainScreenTest {
         }
         assertEquals(1, ((ViewPager) main.findViewById(R.id.tabmain_viewPager)).getCurrentItem());
         assertTrue(tabs.getChildAt(1).isSelected());
+        assertEquals(58, App.barWidth(tabs), 0);
     }
 
     @Test
@@ -74,6 +75,7 @@ public class MainScreenTest {
         App.start();
         Dialog privacy = App.dialog();
         assertTrue(privacy instanceof PrivacyDialog && privacy.isShowing());
+        App.assertFullWidth(privacy);
         TextView text = privacy.findViewById(R.id.text_base);
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
         String[] titles = {"用户协议", "隐私政策"};

@@ -43,6 +43,7 @@ public class VibratorEditDialog extends AppCompatDialog implements View.OnClickL
         super(context, R.style.VibratorDialog);
         mContext = (Context) context;
         mListener = listener;
+        vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     /**

@@ -52,7 +52,7 @@ public abstract class BaseMainActivity extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         //状态栏和导航栏使用主题主色
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Both bars take colorPrimary as resolved at this moment, so a later theme change
             // needs FullTrans to run again.
             window.setStatusBarColor(getColorPrimary());
@@ -131,14 +131,14 @@ public abstract class BaseMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Time is used only when the shared toast is created. Once it exists, calls change only its
-     * text.
+     * The shared toast is created once; later calls change its text and duration.
      */
     public void showToastTime(String text, int Time) {
         if (toast == null) {
             toast = Toast.makeText(this, text, Time);
         } else {
             toast.setText(text);
+            toast.setDuration(Time);
         }
         toast.show();
     }

@@ -306,9 +306,8 @@ public class VibratorFragment extends BaseActivity
 		// Stored as a space-separated pattern. For example, a saved "num" of 8 gives znum 20 and
 		// "100 500".
 		vibrate.setData(znum*5+" "+znum*25);
-		// time is formatted once when the fragment is constructed, so every save from this
-		// instance carries the same timestamp.
-		vibrate.setTitle("首页保存"+time);
+		// The title carries the time of this save.
+		vibrate.setTitle("首页保存"+df.format(new Date()));
 		vibrate.setFirst(true);
 		vibrate.setRepeat(true);
 		dbManager.insert(vibrate);

@@ -179,11 +179,10 @@ public class VibratorMainActivity extends BaseMainActivity implements SendMessag
         indicator.setScrollBar(new ColorBar(getApplicationContext(), 0xff2196f3, 3) {
             @Override
             public int getWidth(int tabWidth) {
-                // tabWidth is in pixels but is passed on as dp, with integer division. For
-                // example, a 360 px tab at density 2 gives 360/2 - 58 = 122 dp, which is 244 px,
-                // so the bar is 116 px wide. Below 116 px the dp argument is negative and the bar
-                // comes out wider than the tab.
-                return tabWidth - dipToPix(tabWidth / 2 - 58);
+                // tabWidth is in pixels and is turned into dp first, so the bar is 58 dp wide at
+                // any density: a 360 px tab at density 2 is 180 dp, less 58 gives 122 dp, which
+                // is 244 px, and the bar is 116 px wide.
+                return tabWidth - dipToPix(tabWidth / getResources().getDisplayMetrics().density - 58);
             }
         });
         dbManager = new DBManager(VibratorMainActivity.this);
@@ -417,6 +416,7 @@ public class VibratorMainActivity extends BaseMainActivity implements SendMessag
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        dialogWindow.setAttributes(lp);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,7 +55,7 @@ public abstract class BaseMainActivityIceCream extends FragmentActivity {
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
         );
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(getColorPrimary());
             window.setNavigationBarColor(getColorPrimary());
         }
@@ -115,7 +115,7 @@ public abstract class BaseMainActivityIceCream extends FragmentActivity {
             toast = Toast.makeText(this, info, time);
         } else {
             toast.setText(info);
-
+            toast.setDuration(time);
         }
         toast.show();
 

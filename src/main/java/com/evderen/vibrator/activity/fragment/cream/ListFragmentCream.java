@@ -183,9 +183,8 @@ public class ListFragmentCream extends BaseActivity {
 
                     }
                 }).create().show();
-                // Returning false leaves the long press unconsumed, so the list may also deliver
-                // an item click.
-                return false;
+                // Returning true consumes the long press, so the list delivers no item click too.
+                return true;
             }
 
         });

@@ -85,8 +85,7 @@ public class VibratorFragmentCream extends BaseActivity implements View.OnClickL
 
     public DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
-     * This is computed once per instance, so every save from the same screen carries the same
-     * timestamp in its title.
+     * This is computed once per instance: the time this screen was created.
      */
     public String time = df.format(new Date());
 
@@ -222,7 +221,7 @@ public class VibratorFragmentCream extends BaseActivity implements View.OnClickL
         }
         Vibrator v = new Vibrator();
         v.setData(znum * 5 + " " + znum * 25);
-        v.setTitle("首页保存" + time);
+        v.setTitle("首页保存" + df.format(new Date()));
         v.setFirst(true);
         v.setRepeat(true);
         dbManager.insert(v);

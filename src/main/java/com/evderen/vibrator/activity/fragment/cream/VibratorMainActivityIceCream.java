@@ -110,7 +110,7 @@ public class VibratorMainActivityIceCream extends BaseMainActivityIceCream imple
         indicator.setScrollBar(new ColorBar(getApplicationContext(), 0xFF2196F3, 3) {
             @Override
             public int getWidth(int position) {
-               return  position - dipToPix(position / 2 - 58);
+               return  position - dipToPix(position / getResources().getDisplayMetrics().density - 58);
             }
         });
 
@@ -250,6 +250,7 @@ public class VibratorMainActivityIceCream extends BaseMainActivityIceCream imple
         //参数设置
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;//宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;//高度
+        window.setAttributes(lp);
 
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override

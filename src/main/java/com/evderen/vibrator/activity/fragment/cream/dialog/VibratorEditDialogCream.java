@@ -41,6 +41,7 @@ public class VibratorEditDialogCream extends Dialog implements View.OnClickListe
         super(context, R.style.CustomDialog);
         mContext = context;
         mListener = listener;
+        vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     /**
