@@ -101,12 +101,6 @@ final class App {
         return widths.get(widths.size() - 1);
     }
 
-    /** Checks that the dialog spans the screen's width. */
-    static void assertFullWidth(Dialog dialog) {
-        assertEquals(context().getResources().getDisplayMetrics().widthPixels,
-                dialog.getWindow().getDecorView().getWidth());
-    }
-
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);

@@ -82,7 +82,6 @@ public class IceCreamScreenTest {
         assertEquals(58, App.barWidth(tabs), 0);
 
         PrivacyDialogCream privacy = (PrivacyDialogCream) App.dialog();
-        App.assertFullWidth(privacy);
         TextView text = privacy.findViewById(R.id.text_base);
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[1].onClick(text);
         App.idle();

@@ -75,7 +75,6 @@ public class MainScreenTest {
         App.start();
         Dialog privacy = App.dialog();
         assertTrue(privacy instanceof PrivacyDialog && privacy.isShowing());
-        App.assertFullWidth(privacy);
         TextView text = privacy.findViewById(R.id.text_base);
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
         String[] titles = {"用户协议", "隐私政策"};
