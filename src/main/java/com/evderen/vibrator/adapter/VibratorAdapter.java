@@ -10,10 +10,10 @@ import com.evderen.vibrator.db.DBManager;
 
 import java.util.List;
 
-import s.a_2;
-import s.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class VibratorAdapter extends a_2<Vibrator, b_2> {
+public class VibratorAdapter extends BaseQuickAdapter<Vibrator, BaseViewHolder> {
 
 
     private ClickableSpan clickableSpan = new ClickableSpan() {
@@ -24,15 +24,15 @@ public class VibratorAdapter extends a_2<Vibrator, b_2> {
 
     @SuppressLint("ResourceType")
     @Override
-    public void convert(b_2 holder, Vibrator vibrator) {
+    public void convert(BaseViewHolder holder, Vibrator vibrator) {
         // Start and stop are registered as child clicks on every row.
-        holder.b(R.id.start).b(R.id.stop);
-        holder.f(R.id.title, vibrator.getTitle());
+        holder.addOnClickListener(R.id.start).addOnClickListener(R.id.stop);
+        holder.setText(R.id.title, vibrator.getTitle());
         // Rows flagged first hide their pattern behind "***".
         if (vibrator.getFirst()) {
-            holder.f(R.id.content, "***");
+            holder.setText(R.id.content, "***");
         } else {
-            holder.f(R.id.content, vibrator.getData());
+            holder.setText(R.id.content, vibrator.getData());
         }
     }
 

@@ -27,7 +27,7 @@ import com.evderen.vibrator.utils.VibrateUtil;
 
 import java.util.List;
 
-import s.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * List of stored patterns. The adapter is rebuilt from the database on start, on resume and after
@@ -123,9 +123,9 @@ public class ListFragment extends BaseActivity {
         mAdapter.openLoadAnimation();
         mAdapter.setEnableLoadMore(true);
         mAdapter.setNotDoAnimationCount(3);
-        mAdapter.setOnItemChildClickListener(new a_2.h_2() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(a_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Vibrator vibrator = (Vibrator) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.start:
@@ -151,9 +151,9 @@ public class ListFragment extends BaseActivity {
                 }
             }
         });
-        mAdapter.setOnItemClickListener(new a_2.j_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Vibrator vibrator = (Vibrator) adapter.getItem(position);
                 // Entries with first set can only be played or deleted, never edited.
                 if (vibrator.getFirst()) {
@@ -177,9 +177,9 @@ public class ListFragment extends BaseActivity {
                 }
             }
         });
-        mAdapter.setOnItemLongClickListener(new a_2.k_2() {
+        mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(a_2 adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 Vibrator vibrator = (Vibrator) adapter.getItem(position);
                 new AlertDialog.Builder(getActivity()).setIcon(R.drawable.icon).setTitle("温馨提示：").setMessage("是否删除该数据？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override

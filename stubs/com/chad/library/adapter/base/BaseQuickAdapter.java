@@ -1,4 +1,4 @@
-package s;
+package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,20 +9,21 @@ import java.util.List;
 
 /**
  * Stand-in for the list library's RecyclerView adapter base, written for this project: one row
- * layout bound by convert(holder, item), with item click (j_2), item long click (k_2) and child
- * click (h_2, for views registered with b_2.b) listeners, and rows that fade in when first shown.
+ * layout bound by convert(holder, item), with item click, item long click and child click (for
+ * views registered with BaseViewHolder.addOnClickListener) listeners, and rows that fade in when
+ * first shown.
  */
-public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private final int layoutResId;
     private final List<T> data;
-    h_2 onItemChildClickListener;
-    private j_2 onItemClickListener;
-    private k_2 onItemLongClickListener;
+    OnItemChildClickListener onItemChildClickListener;
+    private OnItemClickListener onItemClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
     private boolean loadAnimation;
     private int notDoAnimationCount;
     private int lastAnimatedPosition = -1;
 
-    public a_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data;
     }
@@ -33,7 +34,7 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        final K holder = (K) new b_2(view, this);
+        final K holder = (K) new BaseViewHolder(view, this);
         view.setOnClickListener(v -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
@@ -91,27 +92,27 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
         notDoAnimationCount = count;
     }
 
-    public void setOnItemChildClickListener(h_2 listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         onItemChildClickListener = listener;
     }
 
-    public void setOnItemClickListener(j_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
-    public void setOnItemLongClickListener(k_2 listener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         onItemLongClickListener = listener;
     }
 
-    public interface h_2 {
-        void onItemChildClick(a_2 adapter, View view, int position);
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public interface j_2 {
-        void onItemClick(a_2 adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public interface k_2 {
-        boolean onItemLongClick(a_2 adapter, View view, int position);
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 }
