@@ -62,7 +62,7 @@ public class VibrateUtil {
                 .getSystemService(Context.VIBRATOR_SERVICE);
         if(vibrator.hasVibrator()){
             virateCancle(context);
-            if(Build.VERSION.SDK_INT>=21){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                 AudioAttributes audioAttributes = new  AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)

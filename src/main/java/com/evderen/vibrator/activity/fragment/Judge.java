@@ -16,7 +16,7 @@ public class Judge extends Activity {
         setContentView(R.layout.activity_judge);
         // API 21 and up open VibratorMainActivity, older systems the IceCream variant. finish()
         // keeps this routing screen off the back stack.
-        if (Build.VERSION.SDK_INT >= 21) {//如果当前系统版本不低于21
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//如果当前系统版本不低于21
             Intent intent1 = new Intent(this, VibratorMainActivity.class);
             startActivity(intent1);
             finish();
