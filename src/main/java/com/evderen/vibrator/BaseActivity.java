@@ -53,12 +53,12 @@ public class BaseActivity extends LazyFragment {
 
     //复制到剪贴板
     @SuppressLint("WrongConstant")
-    public void copydate(String a) {
+    public void copydate(String text) {
         ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Activity.CLIPBOARD_SERVICE);
-        cmb.setText(a);
+        cmb.setText(text);
         // The WrongConstant suppression on this method covers this raw duration, passed where
         // Toast.LENGTH_SHORT or LENGTH_LONG is expected.
-        Toast.makeText(getActivity(), "已复制:" + a, 1688).show();
+        Toast.makeText(getActivity(), "已复制:" + text, 1688).show();
     }
 
     /**

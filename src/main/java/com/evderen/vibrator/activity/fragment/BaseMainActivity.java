@@ -71,12 +71,12 @@ public abstract class BaseMainActivity extends AppCompatActivity {
 
     //复制到剪贴板
     @SuppressLint("WrongConstant")
-    public void copydate(String a) {
+    public void copydate(String text) {
         ClipboardManager cmb = (ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);
-        cmb.setText(a);
+        cmb.setText(text);
         // The WrongConstant suppression covers this raw duration, which is not one of the Toast
         // length constants.
-        Toast.makeText(this, "已复制:" + a, 1688).show();
+        Toast.makeText(this, "已复制:" + text, 1688).show();
     }
 
     /**

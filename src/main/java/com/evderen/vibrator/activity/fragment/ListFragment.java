@@ -221,13 +221,13 @@ public class ListFragment extends BaseActivity {
      * 查询所有记录
      */
     public List<Vibrator> findAll() {
-        List<Vibrator> users = dbManager.findAll(Vibrator.class);
+        List<Vibrator> vibrators = dbManager.findAll(Vibrator.class);
 
-        int size = users.size();
+        int size = vibrators.size();
         for (int i = 0; i < size; i++) {
-            users.get(i).toString();
+            vibrators.get(i).toString();
         }
-        return users;
+        return vibrators;
     }
 
 

@@ -89,10 +89,10 @@ public class VibratorFragment extends BaseActivity
 	 * keep the fragment alive.
 	 */
 	public static class MyHandler extends Handler {
-		private final WeakReference<VibratorFragment> mActivity;
+		private final WeakReference<VibratorFragment> mFragment;
 
-		public MyHandler(VibratorFragment activity) {
-			mActivity = new WeakReference<>(activity);
+		public MyHandler(VibratorFragment fragment) {
+			mFragment = new WeakReference<>(fragment);
 		}
 
 		@Override
@@ -100,9 +100,9 @@ public class VibratorFragment extends BaseActivity
 			if (msg.what == 1) {
 				// The ripple speed follows the current random strength, for example randnum 10
 				// gives 200.
-				mActivity.get().rippleBackground
-						.startRippleAnimation(mActivity.get().randnum * 20);
-				mActivity.get().StartVibrateAnimator();
+				mFragment.get().rippleBackground
+						.startRippleAnimation(mFragment.get().randnum * 20);
+				mFragment.get().StartVibrateAnimator();
 			}
 			super.handleMessage(msg);
 		}

@@ -31,15 +31,15 @@ public abstract class BaseMainActivityIceCream extends FragmentActivity {
      * Applies the flag to each direct child of the content frame that is a ViewGroup; other
      * children are left as they are, and an empty frame changes nothing.
      */
-    private void setRootView(Activity paramActivity, boolean paramBoolean) {
-        ViewGroup localViewGroup = (ViewGroup)paramActivity.findViewById(android.R.id.content);
+    private void setRootView(Activity activity, boolean fitSystemWindows) {
+        ViewGroup parent = activity.findViewById(android.R.id.content);
         int i = 0;
-        int j = localViewGroup.getChildCount();
-        while (i < j) {
-            View localView = localViewGroup.getChildAt(i);
-            if ((localView instanceof ViewGroup)) {
-                localView.setFitsSystemWindows(paramBoolean);
-                ((ViewGroup)localView).setClipToPadding(paramBoolean);
+        int count = parent.getChildCount();
+        while (i < count) {
+            View childView = parent.getChildAt(i);
+            if (childView instanceof ViewGroup) {
+                childView.setFitsSystemWindows(fitSystemWindows);
+                ((ViewGroup) childView).setClipToPadding(fitSystemWindows);
             }
             i += 1;
         }

@@ -216,19 +216,19 @@ private  void showInput(){
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
-						Vibrator localVibrator = new Vibrator();
-						localVibrator.setData(waveStr);
+						Vibrator vibrator = new Vibrator();
+						vibrator.setData(waveStr);
 						// An empty title becomes "创建保存" plus that timestamp.
 						if (editText.getText().toString().equals("")) {
-							localVibrator.setTitle("创建保存" + date);
+							vibrator.setTitle("创建保存" + date);
 
 						} else {
-							localVibrator.setTitle(editText.getText().toString());
+							vibrator.setTitle(editText.getText().toString());
 						}
-						localVibrator.setRepeat(rep.isChecked());
+						vibrator.setRepeat(rep.isChecked());
 						// first=false keeps the entry editable in the list screen.
-						localVibrator.setFirst(false);
-						dbManager.insert(localVibrator);
+						vibrator.setFirst(false);
+						dbManager.insert(vibrator);
 						showToast("保存成功");
 					}
 				}).create().show();

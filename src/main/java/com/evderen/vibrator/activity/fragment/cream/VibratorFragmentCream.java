@@ -56,23 +56,23 @@ public class VibratorFragmentCream extends BaseActivity implements View.OnClickL
     public SecuritySharedPreference.SecurityEditor setEditor;
 
     /**
-     * The handler holds the activity only weakly, so queued messages do not keep it alive.
+     * The handler holds the fragment only weakly, so queued messages do not keep it alive.
      */
     private final Handler mHandler = new MyHandler(this);
 
     public static class MyHandler extends Handler {
-        private final WeakReference<VibratorFragmentCream> mActivity;
+        private final WeakReference<VibratorFragmentCream> mFragment;
 
-        public MyHandler(VibratorFragmentCream activity) {
-            mActivity = new WeakReference<VibratorFragmentCream>(activity);
+        public MyHandler(VibratorFragmentCream fragment) {
+            mFragment = new WeakReference<VibratorFragmentCream>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 // The ripple argument scales with the current random multiplier, 20 per unit.
-                mActivity.get().rippleBackground.startRippleAnimation(mActivity.get().randnum * 20);
-                mActivity.get().StartVibrateAnimator();
+                mFragment.get().rippleBackground.startRippleAnimation(mFragment.get().randnum * 20);
+                mFragment.get().StartVibrateAnimator();
             }
             super.handleMessage(msg);
         }

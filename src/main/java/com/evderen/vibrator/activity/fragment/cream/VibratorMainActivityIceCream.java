@@ -109,8 +109,8 @@ public class VibratorMainActivityIceCream extends BaseMainActivityIceCream imple
         indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(0xFF2196F3, Color.BLACK).setSize(14,14));//设置字体大小颜色变换
         indicator.setScrollBar(new ColorBar(getApplicationContext(), 0xFF2196F3, 3) {
             @Override
-            public int getWidth(int position) {
-               return  position - dipToPix(position / getResources().getDisplayMetrics().density - 58);
+            public int getWidth(int tabWidth) {
+               return  tabWidth - dipToPix(tabWidth / getResources().getDisplayMetrics().density - 58);
             }
         });
 
@@ -233,7 +233,7 @@ public class VibratorMainActivityIceCream extends BaseMainActivityIceCream imple
         }, posPrivacy, posPrivacy + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // 设置超文本控制显示区域的点击事件setMovementMethod返回一个LinkMovementMethod对象,响应我们重新定义的点击事件
-        Base_content.setHighlightColor(0);
+        Base_content.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the TextView never dispatches taps to the ClickableSpans, so
         // neither agreement page would open.
         Base_content.setMovementMethod(LinkMovementMethod.getInstance());

@@ -18,7 +18,7 @@ public class VibratorAdapterCream extends BaseAdapter {
 
     private LayoutInflater mInflater;
 
-    private List<Vibrator> coursetList;
+    private List<Vibrator> vibratorList;
 
     private Context context;
 
@@ -26,19 +26,19 @@ public class VibratorAdapterCream extends BaseAdapter {
      * Keeps the caller's list itself rather than a copy, so later changes to it show once
      * notifyDataSetChanged is called.
      */
-    public VibratorAdapterCream(Context context, List<Vibrator> coursetList) {
+    public VibratorAdapterCream(Context context, List<Vibrator> vibratorList) {
         this.context = context;
-        this.coursetList = coursetList;
+        this.vibratorList = vibratorList;
     }
 
     @Override
     public int getCount() {
-        return coursetList.size();
+        return vibratorList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return coursetList.get(position);
+        return vibratorList.get(position);
     }
 
     /**
@@ -70,7 +70,7 @@ public class VibratorAdapterCream extends BaseAdapter {
         } else {
             holder = (ViewHolder) v.getTag();
         }
-        final com.evderen.vibrator.bean.Vibrator vibrator = coursetList.get(position);
+        final Vibrator vibrator = vibratorList.get(position);
         holder.title1.setText(vibrator.getTitle());
         // Rows flagged first hide their pattern behind "***" and show "1"; all other rows show the
         // raw pattern and "0".
@@ -92,9 +92,9 @@ public class VibratorAdapterCream extends BaseAdapter {
                     // space or an empty string makes parseLong throw, and the catch below drops
                     // the click.
                     String[] strings = vibrator.getData().split(" ");
-                    long[] ll = new long[strings.length];
+                    long[] pattern = new long[strings.length];
                     for (int i = 0; i < strings.length; i++) {
-                        ll[i] = Long.parseLong(strings[i]);
+                        pattern[i] = Long.parseLong(strings[i]);
                     }
                     int i;
                     // -1 when repeat is off, 0 when on; in the platform vibration API these mean
@@ -104,7 +104,7 @@ public class VibratorAdapterCream extends BaseAdapter {
                     }else {
                         i = 0;
                     }
-                    new VibrateUtil().vibrate(context, ll, i);
+                    new VibrateUtil().vibrate(context, pattern, i);
                 } catch (Exception e) {
                     // an unparsable pattern is silently ignored
                 }
