@@ -3,6 +3,7 @@ package com.evderen.vibrator.activity.fragment;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -71,10 +72,9 @@ public class VibratorMainActivity extends BaseMainActivity implements SendMessag
      * which becomes 26.
      */
     private int dipToPix(float dp) {
-        int size = (int) (TypedValue.applyDimension(
+        return (int) (TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp, getResources()
                         .getDisplayMetrics()));
-        return size;
     }
 
     public class MyAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
@@ -130,8 +130,7 @@ public class VibratorMainActivity extends BaseMainActivity implements SendMessag
         String text = tv.getText().toString();
         Paint paint = tv.getPaint();
         paint.getTextBounds(text, 0, text.length(), bounds);
-        int textwidth = bounds.width() + bounds.left;
-        return textwidth;
+        return bounds.width() + bounds.left;
     }
 
     /**
@@ -163,7 +162,7 @@ public class VibratorMainActivity extends BaseMainActivity implements SendMessag
                 Context.MODE_PRIVATE);
         setEditor = setup.edit();
 
-        toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.home_activity_toolbar);
+        toolbar = (Toolbar) findViewById(R.id.home_activity_toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.hide();
@@ -174,7 +173,7 @@ public class VibratorMainActivity extends BaseMainActivity implements SendMessag
 
         SViewPager viewPager = (SViewPager) findViewById(R.id.tabmain_viewPager);
         indicator = (FixedIndicatorView) findViewById(R.id.tabmain_indicator);
-        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(0xff2196f3, 0xff000000).setSize(14f, 14f));
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(0xff2196f3, Color.BLACK).setSize(14f, 14f));
 
         indicator.setScrollBar(new ColorBar(getApplicationContext(), 0xff2196f3, 3) {
             @Override
@@ -255,7 +254,7 @@ public class VibratorMainActivity extends BaseMainActivity implements SendMessag
                 getResources().getString(R.string.change_theme_key), 2));
         GridView gridView = (GridView) LayoutInflater.from(VibratorMainActivity.this).inflate(R.layout.colors_panel_layout, null);
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-        gridView.setCacheColorHint(0);
+        gridView.setCacheColorHint(Color.TRANSPARENT);
         gridView.setAdapter(listAdapter);
         // 设置内容
         builder.setView(gridView);
@@ -298,7 +297,7 @@ public class VibratorMainActivity extends BaseMainActivity implements SendMessag
         switch (item.getItemId()) {
             case R.id.about:
                 new android.support.v7.app.AlertDialog.Builder(this)
-                        .setIcon(com.evderen.vibrator.R.drawable.icon)
+                        .setIcon(R.drawable.icon)
                         .setTitle("关于")
                         .setMessage("欢迎使用安卓震动APP,如果您在使用过程中遇到任何问题,请及时反馈给我们:feedback@mail.example\n" +
                                 "感谢您的使用和支持，祝您生活愉快！\n您还可以使用我们另一款APP:\n" +
@@ -405,7 +404,7 @@ public class VibratorMainActivity extends BaseMainActivity implements SendMessag
             }
         }, content_two, content_two + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // A transparent highlight keeps a tapped link from showing a colored background.
-        tv_msg.setHighlightColor(0x00000000);
+        tv_msg.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         tv_msg.setMovementMethod(LinkMovementMethod.getInstance());
         tv_msg.setText(msp);

@@ -49,14 +49,14 @@ public class ListFragmentCream extends BaseActivity {
      * 查找数据库中的所有信息
      */
     public List<Vibrator> findAll() {
-        List<Vibrator> persons = dbManager.findAll(Vibrator.class);
-        int count = persons.size();
+        List<Vibrator> vibrators = dbManager.findAll(Vibrator.class);
+        int count = vibrators.size();
         for (int i = 0; i < count; i++) {
-            Vibrator record = persons.get(i);
+            Vibrator record = vibrators.get(i);
             record.toString();
 
         }
-        return persons;
+        return vibrators;
     }
 
     private void adddefdata() {
@@ -106,8 +106,7 @@ public class ListFragmentCream extends BaseActivity {
     }
     @Override
     public View getPreviewLayout(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_list_cream, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_list_cream, container, false);
 
     }
 
@@ -133,16 +132,16 @@ public class ListFragmentCream extends BaseActivity {
                 VibratorEditDialogCream dialog = new VibratorEditDialogCream(
                         getActivity(), new VibratorEditDialogCream.OnSaveListener() {
                     @Override
-                    public void onClick(final Vibrator localVibrator) {
+                    public void onClick(final Vibrator edited) {
 
                         // The original row id is kept; only title, data and repeat are written
                         // back.
-                        localVibrator.setId(vibrator.getId());
+                        edited.setId(vibrator.getId());
                         ContentValues values = new ContentValues();
-                        values.put("title", localVibrator.getTitle());
-                        values.put("data", localVibrator.getData());
-                        values.put("repeat", localVibrator.getRepeat());
-                        dbManager.updateById(Vibrator.class, values, localVibrator.getId());
+                        values.put("title", edited.getTitle());
+                        values.put("data", edited.getData());
+                        values.put("repeat", edited.getRepeat());
+                        dbManager.updateById(Vibrator.class, values, edited.getId());
                         // Rebuilds the adapter so the edited row shows at once.
                         onResumeLazy();
 
@@ -171,7 +170,7 @@ public class ListFragmentCream extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //利用接口获取点击时间的id，然后调用删除方法
-                                delete(String.valueOf(tv_id.getText().toString()));
+                                delete(tv_id.getText().toString());
                                 count.setText("后宫佳丽三千,您已拥有("+dbManager.allCaseNum()+")位");
                                 showToast("成功删除");
 
