@@ -42,7 +42,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: jobs 2 to 8 on the IceCream screens, which are started directly.
+ * The IceCream screens, started directly: agreement, the three tabs and the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IceCreamScreenTest {

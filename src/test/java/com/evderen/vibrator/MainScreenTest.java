@@ -41,7 +41,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 to 8 on the main screen, each started from Judge as the launcher does.
+ * The main screen: launch, agreement, its three tabs and its menu, each started from Judge as the
+ * launcher does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.*;
 
 /**
- * The rules the jobs rest on: pattern parsing, encrypted settings, the pattern store, theme choice.
+ * The rules the screens rest on: pattern parsing, encrypted settings, the pattern store, theme choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
