@@ -47,13 +47,13 @@ public class CreatFragmentCream extends BaseActivity implements View.OnClickList
 		msgTip.setData("1000 160 300 200");
 		msgTip.setRepeat(false);
 
-		Vibrator qq = new Vibrator();
-		qq.setTitle("节奏振动");
-		qq.setData("1000 220 180 220 180 140");
-		qq.setRepeat(true);
+		Vibrator rhythm = new Vibrator();
+		rhythm.setTitle("节奏振动");
+		rhythm.setData("1000 220 180 220 180 140");
+		rhythm.setRepeat(true);
 
 		dbManager.insert(msgTip);
-		dbManager.insert(qq);
+		dbManager.insert(rhythm);
 	}
 
 	@Override
@@ -105,8 +105,7 @@ private  void showInput(){
 
 	@Override
 	public View getPreviewLayout(LayoutInflater inflater, ViewGroup container) {
-		View view = inflater.inflate(R.layout.fragment_creat_cream, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_creat_cream, container, false);
 
 	}
 
@@ -187,7 +186,7 @@ private  void showInput(){
 			showToast("输入格式有误，请检查");
 			return;
 		}
-		long[] sps = StringUtils.spaceStrToLongArray(waveStr);
+		long[] pattern = StringUtils.spaceStrToLongArray(waveStr);
 		// -1 is passed when "rep" is unchecked and 0 when it is checked, the index the pattern
 		// loops back to.
 		int repeat = -1;
@@ -195,7 +194,7 @@ private  void showInput(){
 			repeat = 0;
 		}
 		VibrateUtil vi = new VibrateUtil();
-		vi.vibrate(getActivity(), sps, repeat);
+		vi.vibrate(getActivity(), pattern, repeat);
 	}
 
 	public void saveVibrator() {
